@@ -1,0 +1,17 @@
+package com.gitee.zendatia.cola.lang.function;
+
+/**
+ * 四个参数的消费函数
+ *
+ * @param <T1> 第一个参数
+ * @param <T2> 第二个参数
+ * @param <T3> 第三个参数
+ * @param <T4> 第四个参数
+ */
+public interface Consumer4<T1, T2, T3, T4> {
+
+    /**
+     * Single abstract method, so a four-argument void lambda can implement it.
+     */
+    void accept(T1 a, T2 b, T3 c, T4 d);
+}

@@ -1,0 +1,20 @@
+package com.gitee.zendatia.cola.lang.function;
+
+/**
+ * 六个参数的消费函数
+ *
+ * @param <T1> 第一个参数
+ * @param <T2> 第二个参数
+ * @param <T3> 第三个参数
+ * @param <T4> 第四个参数
+ * @param <T5> 第五个参数
+ * @param <T6> 第六个参数
+ */
+public interface Consumer6<T1, T2, T3, T4, T5, T6> {
+
+    /**
+     * Single abstract method; six-argument void lambdas, such as CheckedConsumer6.toConsumer()
+     * returns, fit.
+     */
+    void accept(T1 a, T2 b, T3 c, T4 d, T5 e, T6 f);
+}
