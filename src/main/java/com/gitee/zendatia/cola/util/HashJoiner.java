@@ -93,7 +93,7 @@ public class HashJoiner {
 							Case.of(Pa.pTuple(Pa.p(), Pa.pSome(Pa.pList())),
 									(k, v) -> StreamWrapper.wrapEntry(v, t1 -> k, Optional::of)),
 							Case.of(Pa.pTuple(Pa.p(), Pa.pNone()),
-									(k, v) -> StreamWrapper.ofEntry(Tuple.of(k, Optional.empty())))
+									(k, v) -> StreamWrapper.ofEntry(Tuple.of(k, Optional.<T2>empty())))
 					).toList();
 		});
 	}
@@ -138,7 +138,7 @@ public class HashJoiner {
 						Case.of(Pa.pTuple(Pa.pSome(Pa.pList()), Pa.p()),
 								(k, v) -> StreamWrapper.wrapEntry(k, Optional::of, t2 -> v)),
 						Case.of(Pa.pTuple(Pa.pNone(), Pa.p()),
-								(k, v) -> StreamWrapper.ofEntry(Tuple.of(Optional.empty(), v)))
+								(k, v) -> StreamWrapper.ofEntry(Tuple.of(Optional.<T1>empty(), v)))
 				)
 				.toList();
 	}
