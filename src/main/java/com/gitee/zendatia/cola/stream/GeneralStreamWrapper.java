@@ -260,14 +260,14 @@ public final class GeneralStreamWrapper<T> extends AbstractStreamWrapper<T> {
     public GeneralStreamWrapper<T> takeWhile(Predicate<? super T> predicate) {
         AbstractIterator<T> itr = iterator();
         if (!itr.hasNext()) {
-            return this;
+            return itr.streamWrapper();
         }
         return new AbstractIterator<T>() {
             T next = itr.next();
 
             @Override
             public boolean hasNext() {
-                return null != next && !predicate.test(next);
+                return null != next && predicate.test(next);
             }
 
             @Override
@@ -285,11 +285,10 @@ public final class GeneralStreamWrapper<T> extends AbstractStreamWrapper<T> {
 
     public GeneralStreamWrapper<T> dropWhile(Predicate<? super T> predicate) {
         AbstractIterator<T> itr = iterator();
-        boolean needStop = false;
-        while (itr.hasNext() && !needStop) {
+        while (itr.hasNext()) {
             T data = itr.next();
-            if (predicate.test(data)) {
-                needStop = true;
+            if (!predicate.test(data)) {
+                return wrap(Stream.concat(Stream.of(data), itr.stream()));
             }
         }
         return itr.streamWrapper();
