@@ -304,7 +304,7 @@ public interface StreamWrapper<E> extends AutoCloseable {
     }
 
     default GeneralStreamWrapper<List<E>> partition(int size) {
-        return sliding(size);
+        return sliding(size, size);
     }
 
     default Tuple2<List<E>, List<E>> span(Predicate<? super E> predicate) {
