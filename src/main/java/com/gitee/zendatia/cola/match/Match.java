@@ -143,7 +143,7 @@ public class Match<T> {
         return cf.collect(value);
       }
     }
-    throw new MatchException("can not find match case!");
+    return Try.failure(new MatchException("can not find match case!"));
   }
 
   /**

@@ -156,6 +156,7 @@ public class MatchTest {
         assertTrue(failed.isFailure());
         assertSame(io, failed.getCause());
         assertEquals("two", Match.of(2).matchTry(CaseTry.of(Pa.p(2), x -> "two")).get());
+        assertTrue(Match.of(3).matchTry(CaseTry.of(Pa.p(2), x -> "two")).getCause() instanceof MatchException);
 
         try {
             Match.of(1).match(CaseTry.of(Pa.p(1), x -> {
