@@ -264,10 +264,11 @@ public final class GeneralStreamWrapper<T> extends AbstractStreamWrapper<T> {
         }
         return new AbstractIterator<T>() {
             T next = itr.next();
+            boolean end = false;
 
             @Override
             public boolean hasNext() {
-                return null != next && predicate.test(next);
+                return !end && predicate.test(next);
             }
 
             @Override
@@ -276,7 +277,7 @@ public final class GeneralStreamWrapper<T> extends AbstractStreamWrapper<T> {
                 if (itr.hasNext()) {
                     next = itr.next();
                 } else {
-                    next = null;
+                    end = true;
                 }
                 return temp;
             }

@@ -112,6 +112,7 @@ public class GeneralStreamWrapperTest {
         assertEquals(asList(1, 2), StreamWrapper.of(1, 2, 3, 4, 1).takeWhile(x -> x < 3).toList());
         assertEquals(asList(3, 4, 1), StreamWrapper.of(1, 2, 3, 4, 1).dropWhile(x -> x < 3).toList());
         assertEquals(asList(1, 2), StreamWrapper.of(1, 2).takeWhile(x -> x < 3).toList());
+        assertEquals(asList(1, null, 2), StreamWrapper.of(1, null, 2, 3).takeWhile(x -> x == null || x < 3).toList());
         assertEquals(Collections.emptyList(), StreamWrapper.of(1, 2).dropWhile(x -> x < 3).toList());
         assertEquals(Collections.emptyList(), StreamWrapper.<Integer>of().takeWhile(x -> x < 3).toList());
         assertEquals(Collections.emptyList(), StreamWrapper.<Integer>of().dropWhile(x -> x < 3).toList());
