@@ -5,6 +5,7 @@ import com.gitee.zendatia.cola.stream.StreamWrapper;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.Spliterator;
 import java.util.Spliterators;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
@@ -53,8 +54,7 @@ public abstract class AbstractIterator<T> implements Iterator<T> {
      * @return Stream
      */
     public Stream<T> stream() {
-        // 16 即 Spliterator.ORDERED
-        return StreamSupport.stream(Spliterators.spliteratorUnknownSize(this, 16), false);
+        return StreamSupport.stream(Spliterators.spliteratorUnknownSize(this, Spliterator.ORDERED), false);
     }
 
     /**
