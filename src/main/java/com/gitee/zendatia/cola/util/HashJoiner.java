@@ -91,7 +91,7 @@ public class HashJoiner {
 			return stream.mapValues(k -> Optional.ofNullable(map.get(k)))
 					.flatMap(
 							Case.of(Pa.pTuple(Pa.p(), Pa.pSome(Pa.pList())),
-									(k, v) -> StreamWrapper.wrapEntry(v, t1 -> k, Optional::of)),
+									(k, v) -> StreamWrapper.wrapEntry(v, t2 -> k, Optional::of)),
 							Case.of(Pa.pTuple(Pa.p(), Pa.pNone()),
 									(k, v) -> StreamWrapper.ofEntry(Tuple.of(k, Optional.<T2>empty())))
 					).toList();
@@ -136,7 +136,7 @@ public class HashJoiner {
 				.mapKeys(k -> Optional.ofNullable(grouped.get(k)))
 				.flatMap(
 						Case.of(Pa.pTuple(Pa.pSome(Pa.pList()), Pa.p()),
-								(k, v) -> StreamWrapper.wrapEntry(k, Optional::of, t2 -> v)),
+								(k, v) -> StreamWrapper.wrapEntry(k, Optional::of, t1 -> v)),
 						Case.of(Pa.pTuple(Pa.pNone(), Pa.p()),
 								(k, v) -> StreamWrapper.ofEntry(Tuple.of(Optional.<T1>empty(), v)))
 				)
